@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.boontaran.MessageListener;
@@ -96,6 +97,16 @@ public class LevelList extends StageGame{
 					hideAchievement(true);
 				}
 			}});
+		
+		TextButton share = Intro.createButton("Share");
+		share.setPosition(getWidth() - share.getWidth() - 10, getHeight() - share.getHeight() - 10);
+		addChild(share);
+		share.addListener(new ClickListener(){
+			public void clicked(InputEvent event,float x,float y){
+				SuperSingh.media.playSound("click");
+				call(SHARE_BTN);
+			}
+		});
 		
 		if (SuperSingh.debugMode) {
 			unlockAll();
