@@ -129,7 +129,8 @@ public abstract class World extends StageGame {
 		e.moveBy(0, dy);
 		for (Entity land : lands) {
 			if (!e.overlaps(land)) continue;
-			if (dy <= 0) {
+			// Pushed out on the side it entered least, so a body put into a land rises onto it.
+			if (land.getTop() - e.getBottom() <= e.getTop() - land.getBottom()) {
 				e.setY(land.getTop() + e.getHeight() / 2);
 				e.ground = land;
 			} else {

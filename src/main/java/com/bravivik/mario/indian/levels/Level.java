@@ -289,7 +289,7 @@ public class Level extends World {
 		ObjectSet<Entity> t = touching;
 		touching = touchingNow;
 		touchingNow = t;
-		if (!hero.hasDie && hero.getTop() < 0) hero.fallOutOfScreen();
+		if (!hero.hasDie && !completed && hero.getTop() < 0) hero.fallOutOfScreen();
 		if (finish != null && !finish.isOpen() && coins >= numCoinsToFinish) finish.setOpen();
 
 		healthBar.setWidth(200 * hero.getHealthRatio());
