@@ -89,7 +89,7 @@ public class Intro extends StageGame {
 	/**
 	 * The menus' button: nine-patch "button" (pressed: "button_down"), font36, 260x70.
 	 */
-	static TextButton createButton(String text) {
+	public static TextButton createButton(String text) {
 		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
 		style.up = new NinePatchDrawable(new NinePatch(SuperSingh.atlas.findRegion("button"), 10, 10, 10, 10));
 		style.down = new NinePatchDrawable(new NinePatch(SuperSingh.atlas.findRegion("button_down"), 10, 10, 10, 10));

@@ -20,7 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -29,6 +28,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.boontaran.MessageListener;
 import com.boontaran.games.platformerLib.Entity;
 import com.boontaran.games.platformerLib.World;
+import com.bravivik.mario.indian.Intro;
 import com.bravivik.mario.indian.SuperSingh;
 import com.bravivik.mario.indian.levels.enemies.Enemy;
 
@@ -427,11 +427,11 @@ public class Level extends World {
 	@Override
 	protected void onDelayCall(String code) {
 		if (code.equals("failed")) {
-			openDialog("failed", "Level failed", 500, 260);
+			openDialog("failed", "Level failed", 640, 260);
 			addDialogButton("Retry", 4);
 			addDialogButton("Quit", 1);
 		} else if (code.equals("completed")) {
-			openDialog("completed", "Level completed\n\nCoins: " + getCoinPerc() + "%", 500, 300);
+			openDialog("completed", "Level completed\n\nCoins: " + getCoinPerc() + "%", 640, 300);
 			addDialogButton("Replay", 4);
 			addDialogButton("Continue", 1);
 		} else if (code.equals("help")) {
@@ -470,7 +470,7 @@ public class Level extends World {
 
 	private void pauseLevel() {
 		if (dialogType != null) return;
-		openDialog("pause", "Paused", 500, 260);
+		openDialog("pause", "Paused", 640, 260);
 		addDialogButton("Resume", 7);
 		addDialogButton("Quit", 1);
 		call(6);
@@ -497,7 +497,7 @@ public class Level extends World {
 
 	/** Adds a button to the open dialog that closes it with the given code to the game. */
 	private void addDialogButton(String text, final int code) {
-		TextButton button = createButton(text);
+		TextButton button = Intro.createButton(text);
 		button.setPosition(dialog.getWidth() - 40 - (button.getWidth() + 20) * (dialog.getChildren().size - 2), 30, Align.bottomRight);
 		dialog.addActor(button);
 		button.addListener(new ClickListener() {
@@ -574,7 +574,7 @@ public class Level extends World {
 		openDialog("question", question.content, 760, 300);
 		for (int i = 0; i < 2; i++) {
 			final boolean yes = i == 0;
-			TextButton button = createButton(yes ? question.yesLabel : question.noLabel);
+			TextButton button = Intro.createButton(yes ? question.yesLabel : question.noLabel);
 			button.setPosition(dialog.getWidth() - 40 - i * (button.getWidth() + 20), 30, Align.bottomRight);
 			dialog.addActor(button);
 			button.addListener(new ClickListener() {
@@ -603,14 +603,14 @@ public class Level extends World {
 		TextureRegion jewelsRegion = SuperSingh.atlas.findRegion("jewels");
 		for (int i = 1; i <= 3; i++) {
 			jewelIcons[i] = new Image(new TextureRegion(jewelsRegion, (i - 1) * 46, 0, 46, 46));
-			jewelIcons[i].setPosition(530 + i * 50, 487);
+			jewelIcons[i].setPosition(470 + i * 50, 487);
 			addOverlayChild(jewelIcons[i]);
 		}
 		breathMeter = new BreathMeter();
 		breathMeter.setPosition(20, 460);
 		addOverlayChild(breathMeter);
 
-		TextButton pause = createButton("Pause");
+		TextButton pause = Intro.createButton("Pause");
 		pause.setPosition(getWidth() - 10, getHeight() - 10, Align.topRight);
 		addOverlayChild(pause);
 		pause.addListener(new ClickListener() {
@@ -631,13 +631,13 @@ public class Level extends World {
 			}
 		});
 
-		leftButton = createButton("Left");
-		rightButton = createButton("Right");
-		fireButton = createButton("Fire");
-		jumpButton = createButton("Jump");
+		leftButton = Intro.createButton("Left");
+		rightButton = Intro.createButton("Right");
+		fireButton = Intro.createButton("Fire");
+		jumpButton = Intro.createButton("Jump");
 		TextButton[] controls = {leftButton, rightButton, fireButton, jumpButton};
 		for (int i = 0; i < 4; i++) {
-			controls[i].setPosition(20 + i * 180 + (i > 1 ? 200 : 0), 20);
+			controls[i].setBounds(20 + i * 180 + (i > 1 ? 200 : 0), 20, 160, 70);
 			controls[i].setVisible(Gdx.app.getType() == Application.ApplicationType.Android);
 			addOverlayChild(controls[i]);
 		}
@@ -651,18 +651,6 @@ public class Level extends World {
 		label.setPosition(x + image.getWidth() + 8, 490);
 		addOverlayChild(label);
 		return label;
-	}
-
-	private TextButton createButton(String text) {
-		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-		style.up = new NinePatchDrawable(new NinePatch(SuperSingh.atlas.findRegion("button"), 10, 10, 10, 10));
-		style.down = new NinePatchDrawable(new NinePatch(SuperSingh.atlas.findRegion("button_down"), 10, 10, 10, 10));
-		style.font = SuperSingh.font36;
-		style.fontColor = new Color(0x1F1D14FF);
-		TextButton button = new TextButton(text, style);
-		button.pad(10, 20, 10, 20);
-		button.pack();
-		return button;
 	}
 
 	/** What a sub level and its parent hand each other. */
