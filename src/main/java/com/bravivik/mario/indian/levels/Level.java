@@ -469,7 +469,7 @@ public class Level extends World {
 	}
 
 	private void pauseLevel() {
-		if (dialogType != null) return;
+		if (dialogType != null || failed || completed) return;
 		openDialog("pause", "Paused", 640, 260);
 		addDialogButton("Resume", 7);
 		addDialogButton("Quit", 1);
@@ -540,6 +540,7 @@ public class Level extends World {
 	}
 
 	private void startTalk() {
+		if (dialogType != null) return;
 		talkButton.setVisible(false);
 		talkLine = -1;
 		call(10);
