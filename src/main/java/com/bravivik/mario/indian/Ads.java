@@ -1,28 +1,17 @@
 package com.bravivik.mario.indian;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.boontaran.games.StageGame;
 
 /**
- * Shown while the platform may show a full-screen ad: a black "Loading..." screen that calls
- * "completed" after 1 s.
+ * Shown while the platform may show a full-screen ad: "Loading..." on the cleared black screen;
+ * it calls "completed" after 1 s.
  */
 public class Ads extends StageGame {
 
 	public Ads() {
 		super();
-
-		Pixmap pixmap = new Pixmap(2, 2, Pixmap.Format.RGBA8888);
-		pixmap.setColor(0, 0, 0, 1);
-		pixmap.fillRectangle(0, 0, 2, 2);
-		Image bg = new Image(new Texture(pixmap));
-		bg.setSize(getWidth(), getHeight());
-		addChild(bg);
-		pixmap.dispose();
 
 		Label.LabelStyle ls = new Label.LabelStyle();
 		ls.font = SuperSingh.font36;

@@ -31,7 +31,7 @@ public class Data {
 		}
 	}
 
-	public boolean hasJewel(int levelId, int type) {
+	private boolean hasJewel(int levelId, int type) {
 		return prefs.getBoolean("jewel_" + levelId + "_" + type, false);
 	}
 

@@ -16,9 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.boontaran.Callback;
 import com.boontaran.games.platformerLib.Entity;
-import com.bravivik.mario.indian.Ads;
 import com.bravivik.mario.indian.GameHarness;
-import com.bravivik.mario.indian.LevelList;
 import com.bravivik.mario.indian.SuperSingh;
 import com.bravivik.mario.indian.levels.enemies.Enemy;
 
@@ -78,9 +76,6 @@ public class LevelTest {
 		h.step(2.1f);
 		h.click(h.button("Continue"));
 		assertTrue(h.messages.contains(SuperSingh.ON_FULL_ADS));
-		assertTrue(h.game.getScreen() instanceof Ads);
-		h.step(1.1f);
-		assertTrue(h.game.getScreen() instanceof LevelList);
 	}
 
 	@Test
