@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.boontaran.Callback;
 import com.boontaran.games.StageGame;
+import com.bravivik.mario.indian.levels.Coin;
 import com.bravivik.mario.indian.levels.Level;
 import com.bravivik.mario.indian.levels.Level11;
 import com.bravivik.mario.indian.levels.Level12;
@@ -348,6 +349,7 @@ public class SuperSingh extends Game{
 		subLevel.setCallback(null);
 		subLevel = null;
 		setScreen(level);		
+		Coin.recreateReference(level);
 	}
 	
 	@Override

@@ -209,5 +209,11 @@ public class LevelTest {
 		Level parent = (Level) h.game.getScreen();
 		assertTrue(parent instanceof Level15);
 		assertEquals(2, parent.getData().coins);
+		Coin spinning = coin();
+		parent.hero.setPosition(spinning.getX() + 100, spinning.getY());
+		h.step(0.05f);
+		int frame = spinning.getClip().getCurFrameId();
+		h.step(0.1f);
+		assertNotEquals(frame, spinning.getClip().getCurFrameId());
 	}
 }
