@@ -50,6 +50,8 @@ public class LevelList extends StageGame{
 	
 	private boolean achievementShowed;
 	private Achievement achievement;
+	private Array<Texture> coverTextures = new Array<Texture>();
+	private boolean hidden;
 	
 	public LevelList() {
 		super();
@@ -245,7 +247,9 @@ public class LevelList extends StageGame{
 		pixmap.setColor(0,0,0,1);
 		pixmap.fillRectangle(0, 0, 2, 2);
 
-		Image cover = new Image(new Texture(pixmap));
+		Texture coverTexture = new Texture(pixmap);
+		coverTextures.add(coverTexture);
+		Image cover = new Image(coverTexture);
 		cover.setSize(getWidth(),getHeight());
 		addChild(cover);
 		cover.setColor(1,1,1,0);
@@ -289,7 +293,9 @@ public class LevelList extends StageGame{
 		pixmap.setColor(0,0,0,1);
 		pixmap.fillRectangle(0, 0, 2, 2);
 
-		Image cover = new Image(new Texture(pixmap));
+		Texture coverTexture = new Texture(pixmap);
+		coverTextures.add(coverTexture);
+		Image cover = new Image(coverTexture);
 		cover.setSize(getWidth(),getHeight());
 		
 		pixmap.dispose();
@@ -302,5 +308,20 @@ public class LevelList extends StageGame{
 	
 	private void onExit2() {
 		call(BACK);
+	}
+	
+	// setScreen hides the list within its own frame, so its stage and covers go once it has drawn.
+	@Override
+	public void hide() {
+		hidden = true;
+	}
+	
+	@Override
+	public void render(float delta) {
+		super.render(delta);
+		if (hidden) {
+			dispose();
+			for (Texture texture : coverTextures) texture.dispose();
+		}
 	}
 }

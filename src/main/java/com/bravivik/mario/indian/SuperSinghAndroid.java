@@ -57,9 +57,10 @@ public class SuperSinghAndroid extends AndroidApplication implements IHandler {
 		    || msg.what == 117 || msg.what == 118) {
 
 	    } else if (msg.what == 116) {
-		// isFullAdsReceived always returns false here, so 116 always exits the app.
+		// isFullAdsReceived always returns false here, so 116 always exits this activity, not
+		// one that a configuration change created after it.
 		if (!isFullAdsReceived()) {
-		    Gdx.app.exit();
+		    SuperSinghAndroid.this.exit();
 		}
 	    } else if (msg.what == 119) {
 
@@ -137,8 +138,8 @@ public class SuperSinghAndroid extends AndroidApplication implements IHandler {
     @Override
     protected void onDestroy() {
 	AdBuddiz.onDestroy();
-	// Sends 116, which queues an exit request through the handler while the activity is going
-	// away.
+	// Sends 116, which queues an exit request for this activity through the handler while it is
+	// going away.
 	sendMessage(116);
 	super.onDestroy();
     }

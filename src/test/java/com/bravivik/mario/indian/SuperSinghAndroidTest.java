@@ -1,6 +1,7 @@
 package com.bravivik.mario.indian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,12 @@ public class SuperSinghAndroidTest {
 	controller.pause().stop().destroy();
 	assertTrue(logs("AdBuddiz").endsWith("onDestroy\n"));
 	assertTrue(logs("MrTocAndroid").endsWith("sendMessage = 116\n"));
+    }
+
+    @Test
+    public void recreatedActivityKeepsRunning() {
+	controller.recreate();
+	shadowOf(Looper.getMainLooper()).idle();
+	assertFalse(controller.get().isFinishing());
     }
 }
