@@ -138,8 +138,8 @@ public class SuperSinghAndroid extends AndroidApplication implements IHandler {
     @Override
     protected void onDestroy() {
 	AdBuddiz.onDestroy();
-	// Sends 116, which queues an exit request for this activity through the handler while it is
-	// going away.
+	// Sends 116, which queues an exit request through the handler while the activity is going
+	// away.
 	sendMessage(116);
 	super.onDestroy();
     }
