@@ -40,29 +40,30 @@ public class SuperSinghAndroid extends AndroidApplication implements IHandler {
     private Handler handler = new Handler() {
 	@Override
 	public void handleMessage(Message msg) {
-	    if (msg.what == 111) {
-	    } else if (msg.what == 112) {
+	    if (msg.what == SuperSingh.ON_INTRO) {
+	    } else if (msg.what == SuperSingh.ON_LEVEL_LIST) {
 		// adbuddiz
 		if (!isAdsHasInited) {
 		    initAds();
 		} else {
 		    if (AdBuddiz.isReadyToShowAd(SuperSinghAndroid.this)) {
-			Gdx.app.log("SuperSinghAndord", "show ads");
+			Gdx.app.log("SuperSinghAndroid", "show ads");
 			AdBuddiz.showAd(SuperSinghAndroid.this);
 		    } else {
-			Gdx.app.log("SuperSinghAndord", "ad not ready yet");
+			Gdx.app.log("SuperSinghAndroid", "ad not ready yet");
 		    }
 		}
-	    } else if (msg.what == 113 || msg.what == 114 || msg.what == 115
-		    || msg.what == 117 || msg.what == 118) {
+	    } else if (msg.what == SuperSingh.ON_LEVEL || msg.what == SuperSingh.ON_PAUSED
+		    || msg.what == SuperSingh.ON_RESUMED || msg.what == SuperSingh.ON_LEVEL_COMPLETED
+		    || msg.what == SuperSingh.ON_LEVEL_FAILED) {
 
-	    } else if (msg.what == 116) {
-		// isFullAdsReceived always returns false here, so 116 always exits this activity, not
+	    } else if (msg.what == SuperSingh.ON_EXIT) {
+		// isFullAdsReceived always returns false here, so ON_EXIT always exits this activity, not
 		// one that a configuration change created after it.
 		if (!isFullAdsReceived()) {
 		    SuperSinghAndroid.this.exit();
 		}
-	    } else if (msg.what == 119) {
+	    } else if (msg.what == SuperSingh.ON_SHARE) {
 
 		shareApp();
 	    }
@@ -90,7 +91,7 @@ public class SuperSinghAndroid extends AndroidApplication implements IHandler {
     }
 
     /**
-     * Sets the flag first so a second 112 never runs setup twice.
+     * Sets the flag first so a second ON_LEVEL_LIST never runs setup twice.
      */
     private void initAds() {
 	isAdsHasInited = true;
@@ -138,9 +139,9 @@ public class SuperSinghAndroid extends AndroidApplication implements IHandler {
     @Override
     protected void onDestroy() {
 	AdBuddiz.onDestroy();
-	// Sends 116, which queues an exit request through the handler while the activity is going
+	// Sends ON_EXIT, which queues an exit request through the handler while the activity is going
 	// away.
-	sendMessage(116);
+	sendMessage(SuperSingh.ON_EXIT);
 	super.onDestroy();
     }
 

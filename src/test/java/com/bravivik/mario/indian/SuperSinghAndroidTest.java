@@ -63,7 +63,7 @@ public class SuperSinghAndroidTest {
 	Gdx.app.setLogLevel(Application.LOG_INFO);
 	send(112);
 	assertTrue(logs("AdBuddiz").endsWith("setDelegate\nisReadyToShowAd false\n"));
-	assertEquals("ad not ready yet\n", logs("SuperSinghAndord"));
+	assertEquals("ad not ready yet\n", logs("SuperSinghAndroid"));
     }
 
     @Test
