@@ -26,7 +26,7 @@ public class FoodSource extends Entity {
 
 	time = 0;
     }
-    public void harverst(){
+    public void harvest(){
 	 isAvailable = false;
 	setImage(null);
     }

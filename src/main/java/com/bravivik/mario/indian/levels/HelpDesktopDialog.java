@@ -32,13 +32,13 @@ public class HelpDesktopDialog extends Group {
         style.font = SuperSingh.font36;
         style.fontColor = new Color(0x1F1D14FF);
 
-        TextButton resume = new TextButton("Close", style);
+        TextButton close = new TextButton("Close", style);
         // Anchored 28 pixels from the right and bottom edges, so it follows the size passed to the
         // constructor.
-        resume.setPosition(getWidth()-resume.getWidth()-28, 28);
-        addActor(resume);
+        close.setPosition(getWidth()-close.getWidth()-28, 28);
+        addActor(close);
 
-        resume.addListener(new ClickListener(){
+        close.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 HelpDesktopDialog.this.fire(new MessageEvent("close"));

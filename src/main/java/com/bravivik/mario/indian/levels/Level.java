@@ -345,7 +345,7 @@ public class Level extends World {
 			FoodSource food = (FoodSource) e;
 			if (food.isAvailable) {
 				hero.addHealth(food.health);
-				food.harverst();
+				food.harvest();
 				SuperSingh.media.playSound("eat");
 			}
 		} else if (e instanceof FruitSource) {
