@@ -81,7 +81,7 @@ public class LevelList extends StageGame{
 		
 		// If the first level has 0%, totalLevel stays 0 and the float division gives NaN, which
 		// the int cast turns into 0. Example: 80 and 60 over two levels gives 70.
-		SuperSingh.data.coinPct = (int) ((float)totalCoinPct / (float)totalLevel);
+		SuperSingh.data.coinPct = (int) ((float)totalCoinPct / totalLevel);
 	
 		achievement = new Achievement(getWidth(),SuperSingh.data.getNumJewels());
 		addChild(achievement);

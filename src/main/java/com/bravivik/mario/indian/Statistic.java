@@ -38,10 +38,7 @@ public class Statistic extends Group{
 		ls2.font = SuperSingh.font24;
 		ls2.fontColor = new Color(0x5D6630ff);
 		
-		String jewelNum = String.valueOf(SuperSingh.data.getNumJewels());
-		String jewelText = new StringBuilder(jewelNum).toString();
-		
-		Label jewelLabel = new Label(jewelText,ls2);
+		Label jewelLabel = new Label(String.valueOf(SuperSingh.data.getNumJewels()),ls2);
 		
 		addActor(jewelLabel);
 		jewelLabel.setY(jewel.getY() - 5);
@@ -58,13 +55,10 @@ public class Statistic extends Group{
 		coin.setX(getWidth()/2 - coin.getWidth() + 60);
 
 		// When totalLevel is 0 the average is NaN and the cast gives 0, so the label reads "0%".
-		int totalPct = (int) ((float)totalCoinPct / (float)totalLevel);
+		int totalPct = (int) ((float)totalCoinPct / totalLevel);
 		
 		
-		String pctNum = String.valueOf(totalPct);
-		String pctText = new StringBuilder(pctNum).append("%").toString();
-		
-		Label coinLabel = new Label(pctText,ls2);
+		Label coinLabel = new Label(totalPct + "%",ls2);
 		
 		addActor(coinLabel);
 		coinLabel.setY(jewelLabel.getY());

@@ -37,7 +37,7 @@ public class BulletDebris extends Entity implements Pool.Poolable {
     @Override
     public void reset() {
 	// Lifetime between 1 and 2 seconds, so fragments do not all vanish together.
-	time = 1 + (float) (Math.random() * 1);
+	time = 1 + (float) Math.random();
 	// Speed 100 in a random direction.
 	setVDeg(100, (float) (Math.random() * 360));
     }

@@ -61,7 +61,7 @@ public class Elevator extends Entity {
 
     public void update(float delta) {
 	if (hasReady) {
-	    if (Math.abs(pos.dst2(nextStop)) < tolerance2)
+	    if (pos.dst2(nextStop) < tolerance2)
 		changeTrip();
 	}
 	super.update(delta);
